@@ -80,7 +80,7 @@ public class HomeActivity extends BaseActivity {
      */
     private void selectDrawerItem(int position) {
 
-        e().a();
+        supportInvalidateOptionsMenu();
 
         drawerPosition = position;
 
@@ -257,7 +257,7 @@ public class HomeActivity extends BaseActivity {
         toolbar.setNavigationIcon(R.mipmap.ic_launcher);
 
         setSupportActionBar(toolbar);
-        getSupportActionBar().a(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
     }
 
@@ -314,8 +314,8 @@ public class HomeActivity extends BaseActivity {
         drawerItem[1] = new DrawerItem(R.drawable.ff_share, getResources().getString(R.string.drawer_title_share_friend));
         drawerItem[2] = new DrawerItem(R.drawable.ff_more, getResources().getString(R.string.drawer_title_more_apps));
 
-        getSupportActionBar().b(true);
-        getSupportActionBar().d(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
 
         DrawerAdapter adapter = new DrawerAdapter(this, drawerItem);
 
@@ -386,7 +386,7 @@ public class HomeActivity extends BaseActivity {
     @Override
     public void setTitle(CharSequence title) {
         this.title = title;
-        getSupportActionBar().a(this.title);
+        getSupportActionBar().setTitle(this.title);
     }
 
 }

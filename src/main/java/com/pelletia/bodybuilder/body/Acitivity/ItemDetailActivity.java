@@ -194,9 +194,9 @@ public class ItemDetailActivity extends BaseActivity {
 
         Toolbar mActionBarToolbar = (Toolbar) findViewById(R.id.my_toolbar);
         setSupportActionBar(mActionBarToolbar);
-        getSupportActionBar().d(true);
-        getSupportActionBar().b(true);
-        getSupportActionBar().a(item.title);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle(item.title);
 
        
     }

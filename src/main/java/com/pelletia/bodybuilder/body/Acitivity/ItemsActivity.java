@@ -40,14 +40,14 @@ public class ItemsActivity extends BaseActivity {
 
     /**
      * category must already be loaded. The header uses a second getCategory lookup, while the
-     * toolbar uses category.name.
+     * toolbar uses category.caption.
      */
     private void setupItemList() {
         items = repository.getItemsByCategory(category.id);
 
         com.pelletia.bodybuilder.body.model.Category categoryFull = repository.getCategory(category.id);
 
-        titleText.setText(categoryFull.title);
+        titleText.setText(categoryFull.benefit);
         descriptionText.setText(AppConfig.formatDescription(categoryFull.description));
 
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.list);
@@ -114,9 +114,9 @@ public class ItemsActivity extends BaseActivity {
 
         Toolbar mActionBarToolbar = (Toolbar) findViewById(R.id.my_toolbar);
         setSupportActionBar(mActionBarToolbar);
-        getSupportActionBar().d(true);
-        getSupportActionBar().b(true);
-        getSupportActionBar().a(category.name);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle(category.caption);
 
 
         setupItemList();
