@@ -324,9 +324,8 @@ public class HomeActivity extends BaseActivity {
         drawerList.setOnItemClickListener(new ItemClickListener());
 
         drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
-        drawerLayout.setDrawerListener(drawerToggle);
-
         setupDrawer();
+        drawerLayout.setDrawerListener(drawerToggle);
 
         repository = new CatalogDbHelper(this);
         recyclerView = (RecyclerView) findViewById(R.id.list);
