@@ -44,7 +44,7 @@ import java.util.List;
 public class HomeActivity extends BaseActivity {
     
     private String develoerUrl = "http://play.google.com/store/apps/developer?id=";
-    private String developerBackupUrl = "http://play.google.com/store/apps/developer?id=";
+    private String developerBackupUrl = "market://search?q=pub:";
     private String appDetailUrl = "https://play.google.com/store/apps/details?id=";
 
     Context ctx = this;
@@ -175,8 +175,8 @@ public class HomeActivity extends BaseActivity {
 
     /**
      * If no activity can handle the first URL, ActivityNotFoundException triggers one retry with
-     * developerBackupUrl. A failure of the retry is not caught here. Both URLs end with
-     * SplashActivity.developerId.
+     * developerBackupUrl, the store app's search for the same publisher. A failure of the retry
+     * is not caught here. Both URLs end with SplashActivity.developerId.
      */
     private void openDeveloperStore(){
         try {
@@ -226,9 +226,8 @@ public class HomeActivity extends BaseActivity {
             share.putExtra(Intent.EXTRA_STREAM, bmpUri);
             share.setType("image/jpeg");
             share.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            // setFlags replaces every flag set before it. The read grant lets the app picked in
-            // the chooser open the content Uri.
-            share.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            // The read grant lets the app picked in the chooser open the content Uri.
+            share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
             this.startActivity(Intent.createChooser(share, getResources().getString(R.string.send_to)));
         } catch (Exception e) {

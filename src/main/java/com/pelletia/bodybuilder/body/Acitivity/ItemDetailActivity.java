@@ -131,7 +131,7 @@ public class ItemDetailActivity extends BaseActivity {
             share.putExtra(Intent.EXTRA_STREAM, bmpUri);
             share.setType("image/jpeg");
             share.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            share.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
 
             this.startActivity(Intent.createChooser(share, getResources().getString(R.string.send_to)));

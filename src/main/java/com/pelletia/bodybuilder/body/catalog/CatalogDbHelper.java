@@ -126,7 +126,7 @@ public class CatalogDbHelper extends SQLiteOpenHelper {
                                 "3. इसलिए हम आपको 10 ऐसे <font color=\"#094D9A\"><b>नियम</b></font> बताने जा रहे है जिससे आप  स्वस्थ्य व जवां रह सकते है| और आपकी एब्स बनाने में सहायक होंगे",
                         "1.हमेशा स्वश्थ्य(healthy) और जवां(young) रहने कि चाहत सभी को होती है|<br>" +
                                 "2. परन्तु गलत खान-पान और अनियमित दिनचर्या(Irregular routine) कि वजह से हम स्वस्थ्य नही रह पाते है |<br>" +
-                                "3. इसलिए हम आपको 10 ऐसे नियम बताने जा रहे है जिससे आप  स्वस्थ्य व जवां रह सकते है|",
+                                "3. इसलिए हम आपको 10 ऐसे नियम बताने जा रहे है जिससे आप  स्वस्थ्य व जवां रह सकते है| और आपकी एब्स बनाने में सहायक होंगे",
                         "img6")
 
         );
@@ -177,7 +177,7 @@ public class CatalogDbHelper extends SQLiteOpenHelper {
                         "<br>3. हर एक दिन अलग-अलग एक्सरसाइज करें इससे आपको बॉडी बनाने के नए तरीके पता चलेंगे और बॉडी बनाने में समय भी कम लगेगा।<br>" +
                         "<br>4. हर दिन वजन थोड़ा-थोड़ा बढ़ाएँ और बॉडी को इसकी आदत होने दें।<br><br>" +
                         "5. एक्सरसाइज के साथ-साथ अपने बॉडी के पोस्चर पर भी ध्यान दें और ये चेक करें कि एक्सरसाइज करने के बाद बॉडी में कितना फर्क हो रहा है।<br>" +
-                        "<br>6. एक्सरसाइज के समय <font color=\"#094D9A\"><b>पानी खूब <font color=\"#094D9A\"><b>पियें</b></font> इससे आपकी बॉडी हाइड्रेट नही होगी और थकान भी नही लगेगी।",
+                        "<br>6. एक्सरसाइज के समय <font color=\"#094D9A\"><b>पानी खूब पियें</b></font> इससे आपकी बॉडी हाइड्रेट नही होगी और थकान भी नही लगेगी।",
                 "img1"
         ));
 
@@ -526,6 +526,7 @@ public class CatalogDbHelper extends SQLiteOpenHelper {
                 categories.add(new Category(cursor.getInt(0), cursor.getString(1), cursor.getString(2), cursor.getString(3), cursor.getString(4), cursor.getString(5)));
             } while (cursor.moveToNext());
         }
+        cursor.close();
         // An empty table gives an empty list, never null.
         return categories;
     }
@@ -542,6 +543,7 @@ public class CatalogDbHelper extends SQLiteOpenHelper {
                 items.add(new Exercise(cursor.getInt(0), cursor.getInt(1), cursor.getString(2), cursor.getString(3), cursor.getString(4)));
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return items;
     }
 
@@ -584,6 +586,7 @@ public class CatalogDbHelper extends SQLiteOpenHelper {
                 c = new Category(cursor.getInt(0), cursor.getString(1), cursor.getString(2), cursor.getString(3), cursor.getString(4), cursor.getString(5));
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return c;
     }
 
@@ -600,6 +603,7 @@ public class CatalogDbHelper extends SQLiteOpenHelper {
                 i = new Exercise(cursor.getInt(0), cursor.getInt(1), cursor.getString(2), cursor.getString(3), cursor.getString(4));
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return i;
     }
 
