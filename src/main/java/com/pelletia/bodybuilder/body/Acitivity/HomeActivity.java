@@ -43,7 +43,7 @@ import java.util.List;
  */
 public class HomeActivity extends BaseActivity {
     
-    private String develoerUrl = "http://play.google.com/store/apps/developer?id=";
+    private String developerUrl = "http://play.google.com/store/apps/developer?id=";
     private String developerBackupUrl = "market://search?q=pub:";
     private String appDetailUrl = "https://play.google.com/store/apps/details?id=";
 
@@ -181,7 +181,7 @@ public class HomeActivity extends BaseActivity {
     private void openDeveloperStore(){
         try {
             Intent goStoreIntent = new Intent(Intent.ACTION_VIEW, Uri
-                    .parse(develoerUrl + SplashActivity.developerId));
+                    .parse(developerUrl + SplashActivity.developerId));
             startActivity(goStoreIntent);
         } catch (android.content.ActivityNotFoundException anfe) {
             Intent goStoreIntent = new Intent(Intent.ACTION_VIEW, Uri
