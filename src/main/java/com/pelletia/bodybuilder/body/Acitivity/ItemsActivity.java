@@ -15,6 +15,7 @@ import com.pelletia.bodybuilder.body.adapter.ItemAdapter;
 import com.pelletia.bodybuilder.body.adapter.RecyclerItemClickListener;
 import com.pelletia.bodybuilder.body.catalog.AppConfig;
 import com.pelletia.bodybuilder.body.catalog.CatalogDbHelper;
+import com.pelletia.bodybuilder.body.model.Category;
 import com.pelletia.bodybuilder.body.model.Exercise;
 import com.pelletia.bodybuilder.helpers.BaseActivity;
 import com.pelletia.bodybuilder.helpers.RateHelper;
@@ -29,8 +30,8 @@ import java.util.List;
  */
 public class ItemsActivity extends BaseActivity {
     
-    com.pelletia.bodybuilder.body.model.Category category;
-    com.pelletia.bodybuilder.body.catalog.CatalogDbHelper repository;
+    Category category;
+    CatalogDbHelper repository;
     private int selectedItemId;
     private List<Exercise> items;
     private TextView descriptionText, titleText;
@@ -45,7 +46,7 @@ public class ItemsActivity extends BaseActivity {
     private void setupItemList() {
         items = repository.getItemsByCategory(category.id);
 
-        com.pelletia.bodybuilder.body.model.Category categoryFull = repository.getCategory(category.id);
+        Category categoryFull = repository.getCategory(category.id);
 
         titleText.setText(categoryFull.benefit);
         descriptionText.setText(AppConfig.formatDescription(categoryFull.description));
