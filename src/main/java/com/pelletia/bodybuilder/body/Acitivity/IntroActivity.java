@@ -187,7 +187,7 @@ public class IntroActivity extends AppCompatActivity {
         @Override
         public boolean isViewFromObject(View view, Object obj) {
             // Each page object is the inflated view itself, so an identity check is enough.
-            return view == ((View) obj);
+            return view == obj;
         }
 
         @Override
