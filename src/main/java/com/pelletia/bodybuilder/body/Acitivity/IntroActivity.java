@@ -130,7 +130,7 @@ public class IntroActivity extends AppCompatActivity {
      */
     private void openHome()
     {
-        AppConfig.setIntroShown(false, ctx);
+        AppConfig.setShowIntro(false, ctx);
         Intent homeIntent = new Intent(this, HomeActivity.class);
         startActivity(homeIntent);
         finish();

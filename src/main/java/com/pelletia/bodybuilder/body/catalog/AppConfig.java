@@ -23,13 +23,13 @@ public class AppConfig {
     }
 
     /**
-     * True until setIntroShown stores false.
+     * True until setShowIntro stores false.
      */
     public static boolean shouldShowIntro(Context context) {
         return preferences(context).getBoolean(SHOW_INTRO, true);
     }
 
-    public static void setIntroShown(boolean showIntro, Context context) {
+    public static void setShowIntro(boolean showIntro, Context context) {
         preferences(context).edit().putBoolean(SHOW_INTRO, showIntro).apply();
     }
 

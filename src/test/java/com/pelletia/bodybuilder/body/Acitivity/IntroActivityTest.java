@@ -112,7 +112,7 @@ public class IntroActivityTest {
 
     @Test
     public void laterLaunchesGoStraightHome() {
-        AppConfig.setIntroShown(false, app);
+        AppConfig.setShowIntro(false, app);
 
         IntroActivity intro = launch();
 
