@@ -531,11 +531,11 @@ public class CatalogDbHelper extends SQLiteOpenHelper {
         return categories;
     }
 
-    public List<Exercise> getItemsByCategory(int category) {
+    public List<Exercise> getItemsByCategory(int categoryId) {
         SQLiteDatabase dataBase = this.getWritableDatabase();
         List<Exercise> items = new ArrayList<Exercise>();
 
-        String selectQuery = "SELECT * FROM items Where categoryid =" + category;
+        String selectQuery = "SELECT * FROM items Where categoryid =" + categoryId;
         Cursor cursor = dataBase.rawQuery(selectQuery, null);
 
         if (cursor.moveToFirst()) {
@@ -573,11 +573,11 @@ public class CatalogDbHelper extends SQLiteOpenHelper {
         db.insert("items", null, cv);
     }
 
-    public Category getCategory(int category) {
+    public Category getCategory(int categoryId) {
         SQLiteDatabase dataBase = this.getWritableDatabase();
         Category c = null;
 
-        String selectQuery = "SELECT * FROM category Where Id =" + category;
+        String selectQuery = "SELECT * FROM category Where Id =" + categoryId;
         Cursor cursor = dataBase.rawQuery(selectQuery, null);
 
         if (cursor.moveToFirst()) {
